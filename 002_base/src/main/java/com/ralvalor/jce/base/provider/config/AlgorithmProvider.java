@@ -1,0 +1,8 @@
+package com.ralvalor.jce.base.provider.config;
+
+/**
+ * Registers a group of algorithms with the given configurable provider.
+ */
+public abstract class AlgorithmProvider {
+    public abstract void configure(ConfigurableProvider provider);
+}

@@ -1,0 +1,17 @@
+package com.ralvalor.jce.base.x509;
+
+import com.ralvalor.jce.core.util.Selector;
+
+import java.util.Collection;
+
+/**
+ * [CertStoreSpi 实现对应的接口类]
+ **/
+public abstract class X509StoreSpi {
+    public abstract void engineInit(X509StoreParameters parameters);
+
+    /**
+     * Returns a raw Collection whose element type depends on the implementation.
+     */
+    public abstract Collection engineGetMatches(Selector selector);
+}

@@ -7,8 +7,8 @@ import com.ralvalor.hsm.api.utils.exception.YunhsmException;
 import com.ralvalor.hsm.api.utils.pool.HsmConnection;
 import com.ralvalor.hsm.api.utils.pool.HsmConnectionProviderImpl;
 import com.ralvalor.jce.crypto.yunhsm.base.YunHsmBase;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * hsm 工具类

@@ -1,8 +1,8 @@
 package com.ralvalor.jce.base.cert;
 
-import com.ralvalor.jce.core.util.Selector;
-import com.ralvalor.jce.core.util.Store;
-import com.ralvalor.jce.core.util.StoreException;
+import org.bouncycastle.util.Selector;
+import org.bouncycastle.util.Store;
+import org.bouncycastle.util.StoreException;
 
 import java.security.cert.CRL;
 import java.util.Collection;

@@ -1,7 +1,7 @@
 package com.ralvalor.jce.base.cipher;
 
 import com.ralvalor.jce.base.params.CipherParameters;
-import com.ralvalor.jce.core.exception.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
  * Works on whole messages. processBlock returns a new array instead of writing into a caller

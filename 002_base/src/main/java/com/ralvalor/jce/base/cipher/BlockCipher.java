@@ -1,7 +1,7 @@
 package com.ralvalor.jce.base.cipher;
 
 import com.ralvalor.jce.base.params.CipherParameters;
-import com.ralvalor.jce.core.exception.DataLengthException;
+import org.bouncycastle.crypto.DataLengthException;
 
 /**
  * Each processBlock call handles one block of getBlockSize bytes, and out needs room for the

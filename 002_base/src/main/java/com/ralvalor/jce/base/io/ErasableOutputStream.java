@@ -1,6 +1,6 @@
 package com.ralvalor.jce.base.io;
 
-import com.ralvalor.jce.core.util.Arrays;
+import org.bouncycastle.util.Arrays;
 
 import java.io.ByteArrayOutputStream;
 

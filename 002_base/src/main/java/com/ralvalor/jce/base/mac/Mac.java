@@ -1,7 +1,7 @@
 package com.ralvalor.jce.base.mac;
 
 import com.ralvalor.jce.base.params.CipherParameters;
-import com.ralvalor.jce.core.exception.DataLengthException;
+import org.bouncycastle.crypto.DataLengthException;
 
 /**
  * Contract for a MAC engine. doFinal writes the result into out starting at outOff, so at least

@@ -1,6 +1,7 @@
 package com.ralvalor.jce.base.modes;
 
 import com.ralvalor.jce.base.cipher.BlockCipher;
+import org.bouncycastle.crypto.modes.AEADCipher;
 
 /**
  * An AEAD cipher built on a block cipher. The underlying engine is exposed, for example for its

@@ -1,6 +1,6 @@
 package com.ralvalor.jce.base.paddings;
 
-import com.ralvalor.jce.core.exception.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 import java.security.SecureRandom;
 

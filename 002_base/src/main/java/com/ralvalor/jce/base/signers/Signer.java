@@ -1,8 +1,8 @@
 package com.ralvalor.jce.base.signers;
 
 import com.ralvalor.jce.base.params.CipherParameters;
-import com.ralvalor.jce.core.exception.CryptoException;
-import com.ralvalor.jce.core.exception.DataLengthException;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.DataLengthException;
 
 public interface Signer
 {

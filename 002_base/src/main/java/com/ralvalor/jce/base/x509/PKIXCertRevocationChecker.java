@@ -1,5 +1,7 @@
 package com.ralvalor.jce.base.x509;
 
+import org.bouncycastle.jcajce.PKIXCertRevocationCheckerParameters;
+
 import java.security.cert.CertPathValidatorException;
 import java.security.cert.Certificate;
 

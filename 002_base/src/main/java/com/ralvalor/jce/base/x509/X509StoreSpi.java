@@ -1,6 +1,6 @@
 package com.ralvalor.jce.base.x509;
 
-import com.ralvalor.jce.core.util.Selector;
+import org.bouncycastle.util.Selector;
 
 import java.util.Collection;
 

@@ -3,8 +3,8 @@ package com.ralvalor.jce.crypto.provider;
 import com.ralvalor.jce.core.annotion.Order;
 import com.ralvalor.jce.core.provider.DeviceProvider;
 import com.ralvalor.jce.core.provider.DeviceProviderConfig;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.security.Provider;
 

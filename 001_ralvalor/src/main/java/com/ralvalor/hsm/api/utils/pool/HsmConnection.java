@@ -4,8 +4,8 @@ import com.ralvalor.hsm.api.SdfApi;
 import com.ralvalor.hsm.api.bean.DeviceInfo;
 import com.ralvalor.hsm.api.utils.HsmUtils;
 import com.ralvalor.hsm.api.utils.exception.YunhsmException;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 密码机连接相关的方法，对SdfApi的封装

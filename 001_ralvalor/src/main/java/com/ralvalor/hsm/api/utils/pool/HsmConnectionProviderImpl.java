@@ -1,9 +1,9 @@
 package com.ralvalor.hsm.api.utils.pool;
 
-import com.ralvalor.jce.base.pool.impl.GenericObjectPool;
+import org.apache.commons.pool2.impl.GenericObjectPool;
 import com.ralvalor.jce.base.util.FileUtils;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.io.IOException;

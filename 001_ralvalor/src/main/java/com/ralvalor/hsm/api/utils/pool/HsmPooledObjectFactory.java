@@ -3,11 +3,11 @@ package com.ralvalor.hsm.api.utils.pool;
 import com.ralvalor.hsm.api.SdfApi;
 import com.ralvalor.hsm.api.utils.HsmUtils;
 import com.ralvalor.hsm.api.utils.exception.YunhsmException;
-import com.ralvalor.jce.base.pool.PooledObject;
-import com.ralvalor.jce.base.pool.PooledObjectFactory;
-import com.ralvalor.jce.base.pool.impl.DefaultPooledObject;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.apache.commons.pool2.PooledObject;
+import org.apache.commons.pool2.PooledObjectFactory;
+import org.apache.commons.pool2.impl.DefaultPooledObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 密码机连接池对象工厂

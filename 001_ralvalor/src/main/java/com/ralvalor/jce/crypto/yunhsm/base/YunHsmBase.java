@@ -4,8 +4,8 @@ import com.ralvalor.hsm.api.utils.HsmUtils;
 import com.ralvalor.hsm.api.utils.exception.YunhsmException;
 import com.ralvalor.hsm.api.utils.pool.HsmConnection;
 import com.ralvalor.hsm.api.utils.pool.HsmConnectionProviderImpl;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds at most one pooled connection. Subclasses may take it eagerly in the constructor or lazily

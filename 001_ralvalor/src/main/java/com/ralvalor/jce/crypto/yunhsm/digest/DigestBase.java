@@ -1,11 +1,11 @@
 package com.ralvalor.jce.crypto.yunhsm.digest;
 
 import com.ralvalor.jce.base.util.ArraysUtils;
-import com.ralvalor.jce.core.util.Memoable;
+import org.bouncycastle.util.Memoable;
 import com.ralvalor.jce.crypto.yunhsm.base.YunHsmBase;
-import com.ralvalor.jce.hash.digest.Digest;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.bouncycastle.crypto.Digest;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Input is buffered in memory and sent to the device only in doFinal. Copy and reset work on this

@@ -1,8 +1,8 @@
 package com.ralvalor.jce.crypto.yunhsm.digest;
 
 import com.ralvalor.hsm.api.alg.AlgId;
-import com.ralvalor.jce.core.util.Memoable;
-import com.ralvalor.jce.hash.digest.Digest;
+import org.bouncycastle.util.Memoable;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * SHA-1

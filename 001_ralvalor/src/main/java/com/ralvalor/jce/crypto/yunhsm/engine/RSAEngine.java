@@ -12,11 +12,11 @@ import com.ralvalor.jce.base.params.RSAKeyParameters;
 import com.ralvalor.jce.base.params.RSAPrivateCrtKeyParameters;
 import com.ralvalor.jce.base.rsa.engine.RSACoreEngine;
 import com.ralvalor.jce.base.util.ArraysUtils;
-import com.ralvalor.jce.core.exception.InvalidCipherTextException;
-import com.ralvalor.jce.core.util.BigIntegers;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.util.BigIntegers;
 import com.ralvalor.jce.crypto.yunhsm.base.YunHsmBase;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.math.BigInteger;
 

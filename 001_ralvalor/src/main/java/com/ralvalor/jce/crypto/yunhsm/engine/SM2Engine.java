@@ -7,17 +7,17 @@ import com.ralvalor.hsm.api.bean.EccPublicKey;
 import com.ralvalor.hsm.api.utils.HsmConver;
 import com.ralvalor.hsm.api.utils.HsmUtils;
 import com.ralvalor.jce.base.cipher.AsymmetricCipher;
-import com.ralvalor.jce.base.ec.ECPoint;
+import org.bouncycastle.math.ec.ECPoint;
 import com.ralvalor.jce.base.key.hard.XdjaECPrivateKeyParameters;
 import com.ralvalor.jce.base.params.CipherParameters;
 import com.ralvalor.jce.base.params.ECPublicKeyParameters;
 import com.ralvalor.jce.base.params.ParametersWithMode;
 import com.ralvalor.jce.base.params.ParametersWithRandom;
-import com.ralvalor.jce.core.exception.InvalidCipherTextException;
-import com.ralvalor.jce.core.util.BigIntegers;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.util.BigIntegers;
 import com.ralvalor.jce.crypto.yunhsm.base.YunHsmBase;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * SM2 encryption and decryption on the HSM. Ciphertext is laid out as 0x04 | X | Y | C | M.

@@ -2,7 +2,7 @@ package com.ralvalor.jce.crypto.yunhsm.signer;
 
 import com.ralvalor.hsm.api.alg.AlgId;
 import com.ralvalor.jce.crypto.yunhsm.digest.SHA256Digest;
-import com.ralvalor.jce.hash.digest.Digest;
+import org.bouncycastle.crypto.Digest;
 
 public class ECDSASigner extends EccSignerBase {
     private static final int ALG = AlgId.SGD_ECC_NISTP256;

@@ -13,13 +13,13 @@ import com.ralvalor.jce.base.params.ParametersWithID;
 import com.ralvalor.jce.base.params.ParametersWithRandom;
 import com.ralvalor.jce.base.signers.Signer;
 import com.ralvalor.jce.base.util.ArraysUtils;
-import com.ralvalor.jce.core.exception.CryptoException;
-import com.ralvalor.jce.core.exception.DataLengthException;
-import com.ralvalor.jce.core.util.encoders.Hex;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.util.encoders.Hex;
 import com.ralvalor.jce.crypto.yunhsm.base.YunHsmBase;
-import com.ralvalor.jce.hash.digest.Digest;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.bouncycastle.crypto.Digest;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 基于YUNHSM硬件实现的ECDSA，SM2

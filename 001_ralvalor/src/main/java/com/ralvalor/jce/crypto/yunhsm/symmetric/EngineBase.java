@@ -8,13 +8,13 @@ import com.ralvalor.jce.base.key.hard.XdjaKekSecretKey;
 import com.ralvalor.jce.base.params.CipherParameters;
 import com.ralvalor.jce.base.params.KeyParameter;
 import com.ralvalor.jce.base.util.ArraysUtils;
-import com.ralvalor.jce.core.exception.DataLengthException;
-import com.ralvalor.jce.core.exception.OutputLengthException;
-import com.ralvalor.jce.core.util.Arrays;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.OutputLengthException;
+import org.bouncycastle.util.Arrays;
 import com.ralvalor.jce.crypto.yunhsm.base.YunHsmBase;
 import com.ralvalor.jce.crypto.yunhsm.key.KekAlgorithmEnum;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Block cipher whose key lives in the HSM as a handle; each processBlock call sends one block

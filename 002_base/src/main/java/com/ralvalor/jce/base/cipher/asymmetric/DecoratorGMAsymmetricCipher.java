@@ -2,7 +2,7 @@ package com.ralvalor.jce.base.cipher.asymmetric;
 
 import com.ralvalor.jce.base.cipher.GMAsymmetricCipher;
 import com.ralvalor.jce.base.params.CipherParameters;
-import com.ralvalor.jce.core.exception.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import com.ralvalor.jce.core.provider.DeviceProvider;
 
 /**

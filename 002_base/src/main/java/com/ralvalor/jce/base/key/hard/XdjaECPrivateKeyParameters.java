@@ -1,8 +1,8 @@
 package com.ralvalor.jce.base.key.hard;
 
 import com.ralvalor.jce.base.params.AsymmetricKeyParameter;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 硬件安全模块密钥

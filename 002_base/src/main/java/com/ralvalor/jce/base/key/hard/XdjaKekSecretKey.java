@@ -1,12 +1,12 @@
 package com.ralvalor.jce.base.key.hard;
 
-import com.ralvalor.jce.coding.asn1.ASN1EncodableVector;
-import com.ralvalor.jce.coding.asn1.ASN1Integer;
-import com.ralvalor.jce.coding.asn1.ASN1OctetString;
-import com.ralvalor.jce.coding.asn1.ASN1Sequence;
-import com.ralvalor.jce.coding.asn1.DEROctetString;
-import com.ralvalor.jce.coding.asn1.DERSequence;
-import com.ralvalor.jce.core.util.encoders.Hex;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

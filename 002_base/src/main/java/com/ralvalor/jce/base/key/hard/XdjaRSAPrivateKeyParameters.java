@@ -1,10 +1,10 @@
 package com.ralvalor.jce.base.key.hard;
 
 import com.ralvalor.jce.base.params.RSAKeyParameters;
-import com.ralvalor.jce.core.util.BigIntegers;
-import com.ralvalor.jce.core.util.encoders.Hex;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.util.encoders.Hex;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.math.BigInteger;
 

@@ -1,6 +1,7 @@
 package com.ralvalor.jce.base.pool.impl;
 
-import com.ralvalor.jce.base.pool.PooledObject;
+import org.apache.commons.pool2.PooledObject;
+import org.apache.commons.pool2.impl.EvictionConfig;
 
 /**
  * Decides for one idle object whether to evict it, given the config and the idle count.

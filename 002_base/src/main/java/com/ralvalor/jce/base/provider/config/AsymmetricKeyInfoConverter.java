@@ -1,7 +1,7 @@
 package com.ralvalor.jce.base.provider.config;
 
-import com.ralvalor.jce.coding.asn1.pkcs.PrivateKeyInfo;
-import com.ralvalor.jce.coding.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 import java.io.IOException;
 import java.security.PrivateKey;

@@ -7,7 +7,7 @@ import com.ralvalor.jce.base.cipher.asymmetric.DecoratorAsymmetricCipher;
 import com.ralvalor.jce.base.cipher.asymmetric.DecoratorKeyFactory;
 import com.ralvalor.jce.base.cipher.asymmetric.DecoratorKeyPairGenerator;
 import com.ralvalor.jce.base.cipher.asymmetric.KeyFactorySpi;
-import com.ralvalor.jce.base.generators.CipherKeyGenerator;
+import org.bouncycastle.crypto.CipherKeyGenerator;
 import com.ralvalor.jce.base.keystore.XdjaKeyStoreSpi;
 import com.ralvalor.jce.base.provider.XdjaProvider;
 import com.ralvalor.jce.base.random.XdjaSecureRandomSpi;
@@ -17,7 +17,7 @@ import com.ralvalor.jce.base.x509.CertificateFactoryAgent;
 import com.ralvalor.jce.base.x509.DecoratorCertificateFactory;
 import com.ralvalor.jce.core.provider.Service;
 import com.ralvalor.jce.hash.digest.DecoratorDigest;
-import com.ralvalor.jce.hash.digest.Digest;
+import org.bouncycastle.crypto.Digest;
 
 import java.security.KeyPairGenerator;
 import java.util.List;

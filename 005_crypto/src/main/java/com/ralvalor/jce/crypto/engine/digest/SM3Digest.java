@@ -1,7 +1,7 @@
 package com.ralvalor.jce.crypto.engine.digest;
 
 import com.ralvalor.alg.XdjaCryptoEx;
-import com.ralvalor.jce.hash.digest.Digest;
+import org.bouncycastle.crypto.Digest;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -5,11 +5,11 @@ import com.ralvalor.jce.base.cipher.BlockCipher;
 import com.ralvalor.jce.base.params.CipherParameters;
 import com.ralvalor.jce.base.params.KeyParameter;
 import com.ralvalor.jce.base.util.ArraysUtils;
-import com.ralvalor.jce.core.exception.DataLengthException;
-import com.ralvalor.jce.core.exception.OutputLengthException;
-import com.ralvalor.jce.core.util.Arrays;
-import com.ralvalor.jce.logger.Logger;
-import com.ralvalor.jce.logger.LoggerFactory;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.OutputLengthException;
+import org.bouncycastle.util.Arrays;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * <p>

@@ -3,10 +3,12 @@ package com.ralvalor.jce.base.x509;
 import java.io.InputStream;
 import java.security.cert.CRL;
 import java.security.cert.CRLException;
+import java.security.cert.CertPath;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactorySpi;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * [CertificateFactorySpi 实现，所有调用委托给 CertificateFactoryAgent]
@@ -46,5 +48,10 @@ public class CertificateFactoryWrap extends CertificateFactorySpi {
     @Override
     public Collection<? extends CRL> engineGenerateCRLs(InputStream inStream) throws CRLException {
         return certificateFactoryAgent.generateCRLs(inStream);
+    }
+
+    @Override
+    public CertPath engineGenerateCertPath(List<? extends Certificate> certificates) throws CertificateException {
+        return certificateFactoryAgent.generateCertPath(certificates);
     }
 }

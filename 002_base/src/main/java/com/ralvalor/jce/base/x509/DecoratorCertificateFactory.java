@@ -5,9 +5,11 @@ import com.ralvalor.jce.core.provider.DeviceProvider;
 import java.io.InputStream;
 import java.security.cert.CRL;
 import java.security.cert.CRLException;
+import java.security.cert.CertPath;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * [CertificateFactory 装饰类]
@@ -47,6 +49,11 @@ public class DecoratorCertificateFactory implements CertificateFactoryAgent {
     @Override
     public Collection<? extends CRL> generateCRLs(InputStream inStream) throws CRLException {
         return agent.generateCRLs(inStream);
+    }
+
+    @Override
+    public CertPath generateCertPath(List<? extends Certificate> certificates) throws CertificateException {
+        return agent.generateCertPath(certificates);
     }
 
 

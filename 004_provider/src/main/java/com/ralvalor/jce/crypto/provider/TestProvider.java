@@ -23,7 +23,7 @@ public class TestProvider extends DeviceProvider {
 
     @Override
     public void setup(Provider p, DeviceProviderConfig config) {
-        putService("digest", "SM3", "com.ralvalor.jce.crypto.engine.SM3Engine");
-        putService("cipher", "SM4", "com.ralvalor.jce.crypto.engine.SM4Engine");
+        putService("digest", "SM3", "com.ralvalor.jce.crypto.engine.digest.SM3Digest");
+        putService("cipher", "SM4", "com.ralvalor.jce.crypto.vhsm.engine.symmetric.SM4Engine");
     }
 }

@@ -77,7 +77,7 @@ public class SM3Digest implements Digest {
         if (null == src) {
             logger.error("SM3运算结束失败!错误码："+XdjaCryptoEx.getInstance().getErrorCode());
         }
-        System.arraycopy(src,0,out,0,out.length);
+        System.arraycopy(src,0,out,outOff,DIGEST_LENGTH);
         // Always 32, the SM3 digest size.
         return DIGEST_LENGTH;
     }

@@ -29,5 +29,6 @@ public class ProviderConfigOrderTest {
 
         assertEquals(SoftProvider.PROVIDER_NAME, services.get(0).getProvider().getName());
         assertEquals(TestProvider.PROVIDER_NAME, services.get(1).getProvider().getName());
+        assertEquals(YunhsmProvider.PROVIDER_NAME, services.get(2).getProvider().getName());
     }
 }

@@ -14,13 +14,14 @@ public class ProviderOrderTest {
 
     @Test
     public void devicesStandInOrderOfTheirAnnotation() {
-        XdjaSecurity.addFirstProvider(new XdjaProvider());
+        assertEquals(1, XdjaSecurity.addFirstProvider(new XdjaProvider()));
         new XdjaProvider();
 
         List<Service> services = DeviceProviders.getProviderList().getServices("digest", "SM3");
 
-        assertEquals(2, services.size());
+        assertEquals(3, services.size());
         assertEquals(TestProvider.PROVIDER_NAME, services.get(0).getProvider().getName());
-        assertEquals(SoftProvider.PROVIDER_NAME, services.get(1).getProvider().getName());
+        assertEquals(YunhsmProvider.PROVIDER_NAME, services.get(1).getProvider().getName());
+        assertEquals(SoftProvider.PROVIDER_NAME, services.get(2).getProvider().getName());
     }
 }

@@ -8,6 +8,7 @@ import com.ralvalor.jce.base.provider.XdjaProvider;
 import com.ralvalor.jce.base.provider.config.GetInstance;
 import com.ralvalor.jce.base.signers.Signer;
 import com.ralvalor.jce.crypto.engine.key.SM2KeyPairGeneratorEngine;
+import com.ralvalor.jce.crypto.soft.engine.signer.SM2Signer;
 import com.ralvalor.jce.hash.digest.DecoratorDigest;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.jce.interfaces.ECPrivateKey;
@@ -77,7 +78,7 @@ public class TestProviderTest {
         ECDomainParameters domain = new ECDomainParameters(spec.getCurve(), spec.getG(), spec.getN(), spec.getH());
         byte[] message = "message".getBytes();
 
-        Signer signer = GetInstance.getGmSignerEngineInstance("SM3WITHSM2");
+        Signer signer = new SM2Signer();
         signer.init(true, new ECPrivateKeyParameters(priv.getD(), domain));
         signer.update(message, 0, message.length);
         byte[] signature = signer.generateSignature();

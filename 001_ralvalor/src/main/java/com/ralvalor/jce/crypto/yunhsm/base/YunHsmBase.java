@@ -76,9 +76,12 @@ public class YunHsmBase {
 	protected void checkRet(String method, int ret, boolean release){
 		// With release true, HsmUtils is given the connection and the field is cleared, so the
 		// next call must go through checkConnection.
-		HsmUtils.checkRet(method, ret, connection, release);
-		if(release){
-			connection = null;
+		try {
+			HsmUtils.checkRet(method, ret, connection, release);
+		} finally {
+			if(release){
+				connection = null;
+			}
 		}
 	}
 

@@ -1,0 +1,19 @@
+package com.ralvalor.jce.base.key.hard;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+public class XdjaKekSecretKeyTest {
+
+    @Test
+    public void encodingReadsBack() {
+        byte[] wrapped = {1, 2, 3, 4, 5};
+        XdjaKekSecretKey key = new XdjaKekSecretKey(new XdjaKekSecretKey("SM4", 7, wrapped).getEncoded());
+        assertEquals("SM4", key.getAlgorithm());
+        assertEquals(7, key.getKekIndex());
+        assertArrayEquals(wrapped, key.getKey());
+        assertArrayEquals(wrapped, new XdjaKekKeyParameter(key).getKey());
+    }
+}

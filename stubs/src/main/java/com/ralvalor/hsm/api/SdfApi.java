@@ -37,6 +37,7 @@ import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
 import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import org.bouncycastle.crypto.signers.ECDSASigner;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.util.Arrays;
@@ -55,7 +56,7 @@ import static com.ralvalor.hsm.api.bean.SdfApiCode.*;
 /**
  * One device per JVM. Keys stored in the device live here, per index, created on first use: an
  * SM2 key pair (for signing and encryption), a 2048-bit RSA key pair and an SM4 key encryption
- * key. Internal private key operations need the access right of their index, which
+ * key. Session keys generated under them are returned wrapped and kept in the session. Internal private key operations need the access right of their index, which
  * getPrivateKeyAccessRight grants for the session with ACCESS_PASSWORD.
  */
 public class SdfApi {
@@ -248,6 +249,49 @@ public class SdfApi {
         }
     }
 
+    public int generateKeyWithKek(long ses, int keyBits, int alg, int kekIndex, byte[] key, int[] keyLength, long[] keyHandle) {
+        Session s = session(ses);
+        if (null == s) {
+            return SDR_OPENSESSION;
+        }
+        if (alg != AlgId.SGD_SM4_ECB) {
+            return SDR_ALGNOTSUPPORT;
+        }
+        byte[] plain = sessionKey(keyBits);
+        byte[] wrapped = new byte[plain.length];
+        ecb(new SM4Engine(), kek(kekIndex), true, plain, plain.length, wrapped);
+        int ret = output(wrapped, key, keyLength);
+        return ret != SDR_OK ? ret : storeKey(s, plain, keyHandle);
+    }
+
+    public int generateKeyWithIpkEcc(long ses, int index, int keyBits, EccCipher key, long[] keyHandle) {
+        Session s = session(ses);
+        if (null == s) {
+            return SDR_OPENSESSION;
+        }
+        byte[] plain = sessionKey(keyBits);
+        EccPublicKey publicKey = new EccPublicKey();
+        toEccPublicKey(((ECPublicKeyParameters) sm2Key(index).getPublic()).getQ(), publicKey);
+        int ret = externalEncryptEcc(ses, AlgId.SGD_SM2, publicKey, plain, plain.length, key);
+        return ret != SDR_OK ? ret : storeKey(s, plain, keyHandle);
+    }
+
+    public int generateKeyWithIpkRsa(long ses, int index, int keyBits, byte[] key, int[] keyLength, long[] keyHandle) {
+        Session s = session(ses);
+        if (null == s) {
+            return SDR_OPENSESSION;
+        }
+        byte[] plain = sessionKey(keyBits);
+        try {
+            PKCS1Encoding rsa = new PKCS1Encoding(new RSABlindedEngine());
+            rsa.init(true, new ParametersWithRandom(rsaKey(index).getPublic(), RANDOM));
+            int ret = output(rsa.processBlock(plain, 0, plain.length), key, keyLength);
+            return ret != SDR_OK ? ret : storeKey(s, plain, keyHandle);
+        } catch (Exception e) {
+            return SDR_PKOPERR;
+        }
+    }
+
     public int destroyKey(long ses, long keyHandle) {
         Session s = session(ses);
         if (null == s) {
@@ -289,6 +333,23 @@ public class SdfApi {
     }
 
     // ------------------------------------------------------------ ECC
+
+    public int generateKeyPairEcc(long ses, int alg, int keyBits, EccPublicKey publicKey, EccPrivateKey privateKey) {
+        if (null == session(ses)) {
+            return SDR_OPENSESSION;
+        }
+        ECDomainParameters domain = domain(alg);
+        if (null == domain || keyBits != 256) {
+            return SDR_ALGNOTSUPPORT;
+        }
+        ECKeyPairGenerator generator = new ECKeyPairGenerator();
+        generator.init(new ECKeyGenerationParameters(domain, RANDOM));
+        AsymmetricCipherKeyPair pair = generator.generateKeyPair();
+        toEccPublicKey(((ECPublicKeyParameters) pair.getPublic()).getQ(), publicKey);
+        privateKey.setBits(256);
+        privateKey.setK(BigIntegers.asUnsignedByteArray(64, ((ECPrivateKeyParameters) pair.getPrivate()).getD()));
+        return SDR_OK;
+    }
 
     public int exportSignPublicKeyEcc(long ses, int index, EccPublicKey publicKey) {
         if (null == session(ses)) {
@@ -386,6 +447,31 @@ public class SdfApi {
 
     // ------------------------------------------------------------ RSA
 
+    public int generateKeyPairRsa(long ses, int keyBits, RsaPublicKey publicKey, RsaPrivateKey privateKey) {
+        if (null == session(ses)) {
+            return SDR_OPENSESSION;
+        }
+        if (keyBits < 1024 || keyBits > 4096 || keyBits % 8 != 0) {
+            return SDR_INARGERR;
+        }
+        RSAKeyPairGenerator generator = new RSAKeyPairGenerator();
+        generator.init(new RSAKeyGenerationParameters(BigInteger.valueOf(65537), RANDOM, keyBits, 100));
+        RSAPrivateCrtKeyParameters key = (RSAPrivateCrtKeyParameters) generator.generateKeyPair().getPrivate();
+        publicKey.setBits(keyBits);
+        publicKey.setM(BigIntegers.asUnsignedByteArray(512, key.getModulus()));
+        publicKey.setE(BigIntegers.asUnsignedByteArray(512, key.getPublicExponent()));
+        privateKey.setBits(keyBits);
+        privateKey.setM(publicKey.getM());
+        privateKey.setE(publicKey.getE());
+        privateKey.setD(BigIntegers.asUnsignedByteArray(512, key.getExponent()));
+        privateKey.setPrime(new byte[][]{BigIntegers.asUnsignedByteArray(256, key.getP()),
+                BigIntegers.asUnsignedByteArray(256, key.getQ())});
+        privateKey.setPexp(new byte[][]{BigIntegers.asUnsignedByteArray(256, key.getDP()),
+                BigIntegers.asUnsignedByteArray(256, key.getDQ())});
+        privateKey.setCoef(BigIntegers.asUnsignedByteArray(256, key.getQInv()));
+        return SDR_OK;
+    }
+
     public int exportSignPublicKeyRsa(long ses, int index, RsaPublicKey publicKey) {
         if (null == session(ses)) {
             return SDR_OPENSESSION;
@@ -477,6 +563,12 @@ public class SdfApi {
             keks.put(index, kek);
         }
         return kek;
+    }
+
+    private static byte[] sessionKey(int keyBits) {
+        byte[] key = new byte[keyBits / 8];
+        RANDOM.nextBytes(key);
+        return key;
     }
 
     static boolean ecb(BlockCipher engine, byte[] key, boolean forEncryption, byte[] in, int len, byte[] out) {

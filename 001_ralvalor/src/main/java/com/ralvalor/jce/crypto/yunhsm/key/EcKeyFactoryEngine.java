@@ -2,64 +2,24 @@ package com.ralvalor.jce.crypto.yunhsm.key;
 
 import com.ralvalor.hsm.api.bean.EccPublicKey;
 import com.ralvalor.hsm.api.utils.HsmConver;
-import com.ralvalor.hsm.api.utils.HsmUtils;
-import com.ralvalor.jce.base.cipher.asymmetric.KeyFactorySpi;
 import com.ralvalor.jce.base.key.ECKeyFactoryEngine;
-import com.ralvalor.jce.base.key.hard.XdjaKeySpec;
-import com.ralvalor.jce.base.key.hard.XdjaPrivateKey;
-import com.ralvalor.jce.crypto.yunhsm.base.YunHsmBase;
 
-import java.nio.charset.StandardCharsets;
-import java.security.InvalidKeyException;
-import java.security.Key;
-import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.spec.InvalidKeySpecException;
-import java.security.spec.KeySpec;
 
 /**
- * EC密钥工厂：密码机中存储的密钥（XdjaEcKeySpec）私钥为XdjaPrivateKey，公钥从密码机导出；
- * 其他key规范交给软件实现
+ * EC密钥工厂，存储密钥的公钥为SM2公钥
  */
-public class EcKeyFactoryEngine extends YunHsmBase implements KeyFactorySpi {
-
-    private ECKeyFactoryEngine.ECEngine soft = new ECKeyFactoryEngine.ECEngine();
+public class EcKeyFactoryEngine extends HsmKeyFactoryEngine {
 
     public EcKeyFactoryEngine() {
-        super(false);
+        super("EC", new ECKeyFactoryEngine.ECEngine());
     }
 
     @Override
-    public PublicKey engineGeneratePublic(KeySpec keySpec) throws InvalidKeySpecException {
-        if (!(keySpec instanceof XdjaKeySpec)) {
-            return soft.engineGeneratePublic(keySpec);
-        }
-        int index = HsmUtils.getRealIndex(((XdjaKeySpec) keySpec).getKeyIndex());
+    protected PublicKey exportPublicKey(int index) {
         EccPublicKey eccPublicKey = new EccPublicKey();
-        checkConnection();
         int ret = connection.getSdfApi().exportSignPublicKeyEcc(connection.getSes()[0], index, eccPublicKey);
         checkRet("exportSignPublicKeyEcc " + index, ret, true);
         return HsmConver.convertSM2PublicKey(eccPublicKey.getX(), eccPublicKey.getY());
-    }
-
-    @Override
-    public PrivateKey engineGeneratePrivate(KeySpec keySpec) throws InvalidKeySpecException {
-        if (!(keySpec instanceof XdjaKeySpec)) {
-            return soft.engineGeneratePrivate(keySpec);
-        }
-        XdjaKeySpec spec = (XdjaKeySpec) keySpec;
-        return new XdjaPrivateKey("EC", spec.getKeyIndex(),
-                null == spec.getPassword() ? null : spec.getPassword().getBytes(StandardCharsets.UTF_8));
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends KeySpec> T engineGetKeySpec(Key key, Class<T> keySpec) throws InvalidKeySpecException {
-        return (T) soft.engineGetKeySpec(key, keySpec);
-    }
-
-    @Override
-    public Key engineTranslateKey(Key key) throws InvalidKeyException {
-        return soft.engineTranslateKey(key);
     }
 }

@@ -14,12 +14,12 @@ import org.bouncycastle.crypto.KeyGenerationParameters;
  */
 public abstract class HsmCipherKeyGenerator extends CipherKeyGenerator {
 
-    private final String algorithm;
+    private final KekAlgorithmEnum kek;
 
     private int kekIndex;
 
-    protected HsmCipherKeyGenerator(String algorithm) {
-        this.algorithm = algorithm;
+    protected HsmCipherKeyGenerator(KekAlgorithmEnum kek) {
+        this.kek = kek;
     }
 
     @Override
@@ -38,12 +38,18 @@ public abstract class HsmCipherKeyGenerator extends CipherKeyGenerator {
             // 会话密钥只需要被保护的形式，句柄即刻销毁
             connection.getSdfApi().destroyKey(connection.getSes()[0], keyHandle[0]);
         }
-        HsmUtils.checkRet("generate " + algorithm + " session key", ret, connection, true);
-        return new XdjaKekSecretKey(algorithm, kekIndex, wrapped[0]).getEncoded();
+        HsmUtils.checkRet("generate " + kek + " session key", ret, connection, true);
+        return new XdjaKekSecretKey(kek.name(), kekIndex, wrapped[0]).getEncoded();
     }
 
     /**
-     * 由密码机生成会话密钥，被保护的会话密钥写入wrapped[0]
+     * 由密码机生成会话密钥，被保护的会话密钥写入wrapped[0]；默认由索引处的对称密钥加密密钥（KEK）保护
      */
-    protected abstract int generate(SdfApi sdfApi, long session, int kekIndex, int keyBits, byte[][] wrapped, long[] keyHandle);
+    protected int generate(SdfApi sdfApi, long session, int kekIndex, int keyBits, byte[][] wrapped, long[] keyHandle) {
+        byte[] key = new byte[64];
+        int[] keyLength = {key.length};
+        int ret = sdfApi.generateKeyWithKek(session, keyBits, kek.getAlgId(), kekIndex, key, keyLength, keyHandle);
+        wrapped[0] = java.util.Arrays.copyOf(key, keyLength[0]);
+        return ret;
+    }
 }

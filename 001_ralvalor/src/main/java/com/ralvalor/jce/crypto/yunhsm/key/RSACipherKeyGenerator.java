@@ -8,7 +8,7 @@ import com.ralvalor.hsm.api.SdfApi;
 public class RSACipherKeyGenerator extends HsmCipherKeyGenerator {
 
     public RSACipherKeyGenerator() {
-        super(KekAlgorithmEnum.RSA.name());
+        super(KekAlgorithmEnum.RSA);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.ralvalor.hsm.api.bean.EccCipher;
 public class SM2EccCipherKeyGenerator extends HsmCipherKeyGenerator {
 
     public SM2EccCipherKeyGenerator() {
-        super(KekAlgorithmEnum.SM2.name());
+        super(KekAlgorithmEnum.SM2);
     }
 
     @Override

@@ -64,7 +64,9 @@ public class YunhsmKeyServicesTest {
     @Test
     public void storedKeySpecsSignEncryptAndDecrypt() throws Exception {
         KeyFactory ec = KeyFactory.getInstance("EC", "XDJA");
-        XdjaPrivateKey ecPrivate = (XdjaPrivateKey) ec.generatePrivate(new XdjaEcKeySpec(4, SdfApi.ACCESS_PASSWORD));
+        XdjaEcKeySpec spec = new XdjaEcKeySpec(4, SdfApi.ACCESS_PASSWORD);
+        assertFalse(spec.toString().contains(SdfApi.ACCESS_PASSWORD));
+        XdjaPrivateKey ecPrivate = (XdjaPrivateKey) ec.generatePrivate(spec);
         PublicKey ecPublic = ec.generatePublic(new XdjaEcKeySpec("SM2", 4));
         assertEquals(YunhsmEnginesTest.storedSm2PublicKey(4).getQ(), ((ECPublicKey) ecPublic).getQ());
 

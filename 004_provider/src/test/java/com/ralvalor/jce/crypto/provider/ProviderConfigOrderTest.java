@@ -1,6 +1,7 @@
 package com.ralvalor.jce.crypto.provider;
 
 import com.ralvalor.jce.base.provider.XdjaProvider;
+import com.ralvalor.jce.base.provider.config.Config;
 import com.ralvalor.jce.base.provider.config.DeviceProviders;
 import com.ralvalor.jce.core.provider.Service;
 import org.junit.Test;
@@ -11,6 +12,8 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class ProviderConfigOrderTest {
 
@@ -30,5 +33,7 @@ public class ProviderConfigOrderTest {
         assertEquals(SoftProvider.PROVIDER_NAME, services.get(0).getProvider().getName());
         assertEquals(TestProvider.PROVIDER_NAME, services.get(1).getProvider().getName());
         assertEquals(YunhsmProvider.PROVIDER_NAME, services.get(2).getProvider().getName());
+        assertTrue(new Config().isSetProviderConfig());
+        assertFalse(new Config().isSetAlgorithmConfig());
     }
 }

@@ -38,7 +38,7 @@ public class XdjaEcKeySpec extends XdjaKeySpec {
         return "XdjaEcKeySpec{" +
                 "algName='" + algName + '\'' +
                 ", keyIndex=" + keyIndex +
-                ", password='" + password + '\'' +
+                ", password=******" +
                 "} ";
     }
 }

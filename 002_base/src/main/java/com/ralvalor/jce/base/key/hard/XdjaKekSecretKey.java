@@ -6,7 +6,6 @@ import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -98,7 +97,7 @@ public class XdjaKekSecretKey implements KeySpec, SecretKey {
         return "XdjaSecretKey{" +
                 "algorithm='" + algorithm + '\'' +
                 ", kekIndex=" + kekIndex +
-                ", key=" + Hex.toHexString(key) +
+                ", key=<" + key.length + " bytes>" +
                 '}';
     }
 }

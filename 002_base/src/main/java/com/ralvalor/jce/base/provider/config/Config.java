@@ -111,17 +111,17 @@ public class Config {
 
     public boolean isSetProviderConfig(){
         checkInit();
-        return checkEmpty(providerConfig);
+        return !checkEmpty(providerConfig);
     }
 
     public boolean isSetAlgorithmConfig(){
         checkInit();
-        return checkEmpty(algorithmConfig);
+        return !checkEmpty(algorithmConfig);
     }
 
     public boolean isSetPropertyConfig(){
         checkInit();
-        return checkEmpty(propertyConfig);
+        return !checkEmpty(propertyConfig);
     }
 
     private boolean checkEmpty(Map map){
@@ -185,8 +185,8 @@ public class Config {
             return null;
         }
         Properties properties = new Properties();
-        try {
-            properties.load(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+            properties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

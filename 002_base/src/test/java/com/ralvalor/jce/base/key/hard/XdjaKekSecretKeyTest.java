@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class XdjaKekSecretKeyTest {
 
@@ -15,5 +16,6 @@ public class XdjaKekSecretKeyTest {
         assertEquals(7, key.getKekIndex());
         assertArrayEquals(wrapped, key.getKey());
         assertArrayEquals(wrapped, new XdjaKekKeyParameter(key).getKey());
+        assertFalse(key.toString().contains("0102030405"));
     }
 }

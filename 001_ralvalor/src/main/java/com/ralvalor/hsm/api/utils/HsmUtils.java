@@ -160,9 +160,8 @@ public class HsmUtils {
 
     public static DeviceInfo getDeviceInfo(SdfApi sdfApi, long[] dev, long[] ses) throws YunhsmException{
         DeviceInfo deviceInfo = new DeviceInfo();
-        // The return code is not checked, so deviceInfo may stay at its defaults. isConnection
-        // treats version 0 as a failure.
-        sdfApi.getDeviceInfo(ses[0] , deviceInfo);
+        int ret = sdfApi.getDeviceInfo(ses[0] , deviceInfo);
+        checkRet("getDeviceInfo", ret, dev[0], ses[0]);
 
         return deviceInfo;
     }

@@ -21,6 +21,7 @@ import com.ralvalor.jce.base.params.RSAPrivateCrtKeyParameters;
 import com.ralvalor.jce.base.provider.XdjaProvider;
 import com.ralvalor.jce.base.provider.config.GetInstance;
 import com.ralvalor.jce.base.signers.Signer;
+import com.ralvalor.jce.crypto.yunhsm.digest.SM3Digest;
 import com.ralvalor.jce.crypto.yunhsm.signer.ECDSASigner;
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.nist.NISTNamedCurves;
@@ -31,6 +32,7 @@ import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
 import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.util.Memoable;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -106,6 +108,18 @@ public class YunhsmEnginesTest {
             byte[] out = new byte[digest.getDigestSize()];
             digest.doFinal(out, 0);
             assertEquals(answer[0], answer[1], Hex.toHexString(out));
+        }
+
+        SM3Digest digest = new SM3Digest();
+        digest.update("ab".getBytes(StandardCharsets.US_ASCII), 0, 2);
+        Memoable saved = digest.copy();
+        digest.update((byte) 'x');
+        digest.reset(saved);
+        for (Digest next : new Digest[]{digest, (Digest) saved}) {
+            next.update((byte) 'c');
+            byte[] out = new byte[32];
+            next.doFinal(out, 0);
+            assertEquals(answers[0][1], Hex.toHexString(out));
         }
     }
 
@@ -185,7 +199,12 @@ public class YunhsmEnginesTest {
         AsymmetricCipherKeyPair pair = ecKeyPair(SM2);
         Signer sm2 = GetInstance.getGmSignerEngineInstance("SM3WITHSM2");
         byte[] signature = sign(sm2, new ParametersWithRandom(privateOf(pair), new SecureRandom()));
+        sm2.update(MESSAGE, 0, MESSAGE.length);
+        byte[] second = sm2.generateSignature();
         assertTrue(verify(sm2, publicOf(pair), signature));
+        assertTrue(verify(sm2, publicOf(pair), second));
+        sm2.update(MESSAGE, 0, MESSAGE.length);
+        assertTrue(sm2.verifySignature(second));
         signature[signature.length - 1] ^= 1;
         assertFalse(verify(sm2, publicOf(pair), signature));
 

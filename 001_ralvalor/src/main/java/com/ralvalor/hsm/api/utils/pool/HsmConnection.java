@@ -95,7 +95,7 @@ public class HsmConnection {
         try{
             DeviceInfo deviceInfo = HsmUtils.getDeviceInfo(sdfApi, dev, ses);
 
-            // getDeviceInfo ignores the device return code, so version 0 is taken to mean the
+            // A failed call throws; a device that answers with version 0 is also taken to mean the
             // session is dead.
             if(deviceInfo.getDeviceVersion()==0){
                 logger.error("getDeviceInfo dev = {} session = {},deviceInfo{}" , new Object[]{dev[0], ses[0],deviceInfo.toString()});

@@ -43,9 +43,10 @@ public class YunHsmBase {
 
 	private HsmConnection getNewConnection(){
 		HsmConnection hsmConnection = HsmConnectionProviderImpl.getInstance().getConnection();
-		logger.debug(" init session[0] " + hsmConnection.getSes()[0]);
 		if(null == hsmConnection.getSes()){
 			logger.error("YUNHSM获取密码机句柄失败!");
+		}else{
+			logger.debug(" init session[0] " + hsmConnection.getSes()[0]);
 		}
 		return hsmConnection;
 	}

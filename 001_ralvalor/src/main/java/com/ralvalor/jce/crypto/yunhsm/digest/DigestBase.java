@@ -80,7 +80,7 @@ public abstract class DigestBase extends YunHsmBase implements Digest, Memoable 
 
     private void init(){
         int ret = connection.getSdfApi().hashInit(connection.getSes()[0], alg, null, null, 0);
-        checkRet(getAlgorithmName() + " init ", ret);
+        checkRet(getAlgorithmName() + " init ", ret, ret != 0);
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class DigestBase extends YunHsmBase implements Digest, Memoable 
 			byte[] m = new byte[1024];
 			System.arraycopy(result, 0, m, 0, m.length);
 			int ret = connection.getSdfApi().hashUpdate(connection.getSes()[0], m, m.length);
-			checkRet(getAlgorithmName() + " Update", ret);
+			checkRet(getAlgorithmName() + " Update", ret, ret != 0);
 
 			len -= 1024;
 			byte[] dataNow = new byte[result.length-m.length];
@@ -110,7 +110,7 @@ public abstract class DigestBase extends YunHsmBase implements Digest, Memoable 
 		}
 		ArraysUtils.printHexBinary(logger, "result", result);
 		int ret = connection.getSdfApi().hashUpdate(connection.getSes()[0], result, result.length);
-		checkRet(getAlgorithmName() + " Update", ret);
+		checkRet(getAlgorithmName() + " Update", ret, ret != 0);
     }
 
 
@@ -124,10 +124,10 @@ public abstract class DigestBase extends YunHsmBase implements Digest, Memoable 
 
 	@Override
     public void reset(Memoable other){
-        // Appends other's buffered bytes to this buffer, then empties other's buffer.
+        // Replaces this buffer with a copy of other's buffered bytes; other keeps its own.
         DigestBase d = (DigestBase) other;
+        reset();
         copyIn(d);
-        d.in = new byte[0];
     }
 
     protected void copyIn(DigestBase t) {

@@ -149,12 +149,14 @@ abstract public class EccSignerBase extends YunHsmBase implements Signer {
 	}
 
 	/**
-	 * Finishes the digest; the HSM signs or verifies this hash, not the raw message.
+	 * Finishes the digest; the HSM signs or verifies this hash, not the raw message. The digest is
+	 * then set up again for the next message, as after init.
 	 */
 	private byte[] doFinal() {
 
 		byte[] out = new byte[digest.getDigestSize()];
 		digest.doFinal(out, 0);
+		digestInit();
 		return out;
 	}
 

@@ -70,6 +70,8 @@ public class SM2Signer extends EccSignerBase {
         }else{
             pubPoint  =  ((ECPublicKeyParameters)ecKey).getQ() ;
         }
+        // Clears earlier input so that Z covers only the fields hashed below.
+        digest.reset();
         addUserID(digest, userID);
         addFieldElement(digest, ecParams.getCurve().getA());
         addFieldElement(digest, ecParams.getCurve().getB());

@@ -61,6 +61,10 @@ abstract public class EngineBase  extends YunHsmBase implements BlockCipher {
             // The connection must exist first, because the key is imported into session 0 of this
             // connection.
             checkConnection();
+			// A key imported by an earlier init is destroyed before its handle is overwritten.
+			if(0 != phKeyHandle[0]){
+				connection.getSdfApi().destroyKey(connection.getSes()[0],phKeyHandle[0]);
+			}
 			if(params instanceof XdjaKekKeyParameter){
 				handleKek((XdjaKekKeyParameter)params);
 			}else{

@@ -35,10 +35,13 @@ public class TestProviderTest {
     public void sm3ComesFromTestProvider() {
         DecoratorDigest digest = (DecoratorDigest) GetInstance.getDigestEngineInstance("SM3");
         assertEquals(TestProvider.PROVIDER_NAME, digest.getDeviceProvider().getName());
-        digest.update("abc".getBytes(), 0, 3);
-        byte[] out = new byte[32];
-        digest.doFinal(out, 0);
-        assertEquals("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0", Hex.toHexString(out));
+        for (int outOff = 0; outOff < 2; outOff++) {
+            digest.update("abc".getBytes(), 0, 3);
+            byte[] out = new byte[32 + outOff];
+            digest.doFinal(out, outOff);
+            assertEquals("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0",
+                    Hex.toHexString(out).substring(2 * outOff));
+        }
     }
 
     @Test

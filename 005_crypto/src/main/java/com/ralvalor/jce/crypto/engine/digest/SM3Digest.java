@@ -13,15 +13,15 @@ public class SM3Digest implements Digest {
     Logger logger = LoggerFactory.getLogger(this.getClass());
     private static final int DIGEST_LENGTH = 32; // bytes摘要算法长度为32字节
     /**
-     * Engine context handle from sm3Init(), passed to every update and final call; null when
-     * initialisation failed.
+     * Engine context handle from sm3Init(), passed to every update and final call.
      */
     private long[] hd;
     public SM3Digest() {
         this.hd = XdjaCryptoEx.getInstance().sm3Init();
-        // Failure is only logged, not thrown, so hd stays null.
+        // Failure is logged and thrown.
         if (null == hd) {
             logger.error("SM3算法初始化失败!错误码:"+XdjaCryptoEx.getInstance().getErrorCode());
+            throw new IllegalStateException("SM3算法初始化失败");
         }
     }
 
@@ -50,6 +50,7 @@ public class SM3Digest implements Digest {
         boolean ret = XdjaCryptoEx.getInstance().sm3Update(hd, bytes, 1);
         if (!ret) {
             logger.error("SM3算法运算失败！错误码:"+XdjaCryptoEx.getInstance().getErrorCode());
+            throw new IllegalStateException("SM3算法运算失败");
         }
     }
 
@@ -67,17 +68,20 @@ public class SM3Digest implements Digest {
         boolean ret = XdjaCryptoEx.getInstance().sm3Update(hd, result, len);
         if (!ret) {
             logger.error("SM3算法运算失败！错误码:"+XdjaCryptoEx.getInstance().getErrorCode());
+            throw new IllegalStateException("SM3算法运算失败");
         }
     }
 
     @Override
     public int doFinal(byte[] out, int outOff) {
-        // This does not reinitialise hd; call reset() before starting a new digest.
         byte[] src = XdjaCryptoEx.getInstance().sm3Final(hd);
         if (null == src) {
             logger.error("SM3运算结束失败!错误码："+XdjaCryptoEx.getInstance().getErrorCode());
+            throw new IllegalStateException("SM3运算结束失败");
         }
         System.arraycopy(src,0,out,outOff,DIGEST_LENGTH);
+        // A new context, so the object can hash again.
+        reset();
         // Always 32, the SM3 digest size.
         return DIGEST_LENGTH;
     }
@@ -87,6 +91,7 @@ public class SM3Digest implements Digest {
         this.hd = XdjaCryptoEx.getInstance().sm3Init();
         if (null == hd) {
             logger.error("SM3算法初始化失败!错误码:"+XdjaCryptoEx.getInstance().getErrorCode());
+            throw new IllegalStateException("SM3算法初始化失败");
         }
     }
 }

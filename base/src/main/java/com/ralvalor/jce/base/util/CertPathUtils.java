@@ -30,8 +30,7 @@ public class CertPathUtils {
         // Registers the provider once per JVM if absent, because every factory lookup below asks
         // for "XDJA" by name.
         if (null == Security.getProvider("XDJA")) {
-            XdjaProvider xdjaProvider = new XdjaProvider();
-            Security.addProvider(xdjaProvider);
+            Security.addProvider(new XdjaProvider());
         }
     }
 
@@ -58,8 +57,7 @@ public class CertPathUtils {
         CertPath certPath = cf.generateCertPath(x509Certificates);
         // Other names reach the provider unchanged; an unsupported one throws
         // CertificateEncodingException, a CertificateException.
-        byte[] encoded = certPath.getEncoded(certPathEncoding);
-        return encoded;
+        return certPath.getEncoded(certPathEncoding);
     }
 
     public static byte[] generateP7b(List<X509Certificate> x509Certificates)

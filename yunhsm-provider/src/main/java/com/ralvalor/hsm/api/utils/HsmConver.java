@@ -86,8 +86,7 @@ public class HsmConver {
             ECKeyFactoryEngine.ECEngine factory = new ECKeyFactoryEngine.ECEngine();
             // Any failure here, in either half of the key, comes back as an unchecked
             // YunhsmException.
-            KeyPair keyPair = new KeyPair(convertSM2PublicKey(public_x,public_y),factory.engineGeneratePrivate(privateKeySpec)) ;
-            return  keyPair;
+            return new KeyPair(convertSM2PublicKey(public_x,public_y),factory.engineGeneratePrivate(privateKeySpec));
         } catch (Exception e) {
            throw new YunhsmException(e);
 
@@ -139,8 +138,7 @@ public class HsmConver {
     public static byte[] convertEccSignature(EccSignature eccSignature){
         try {
             // DER-encodes r and s; this is the inverse of the byte[] overload below.
-            byte[] result = ConverUtils.derSignatureEncode(eccSignature.getR(),eccSignature.getS());
-            return  result;
+            return ConverUtils.derSignatureEncode(eccSignature.getR(),eccSignature.getS());
         } catch (Exception e) {
             logger.error("转换EccSignature失败",e);
 
@@ -157,7 +155,7 @@ public class HsmConver {
     public static EccSignature convertEccSignature(byte[] signature) {
         try {
             // Index 0 holds r and index 1 holds s.
-            BigInteger[] bigIntegers = com.ralvalor.jce.base.util.ConverUtils.derSignatureDecode(signature);
+            BigInteger[] bigIntegers = ConverUtils.derSignatureDecode(signature);
             EccSignature eccSignature = new EccSignature();
             // r and s are re-padded to 64 bytes each to match the fixed-width layout of
             // EccSignature.

@@ -93,8 +93,7 @@ public class GetInstance {
         if (obj instanceof AsymmetricCipher) {
             // Unlike block ciphers, asymmetric ciphers are always decorated, whatever the view
             // setting.
-            DecoratorAsymmetricCipher decoratorAsymmetricCipher = new DecoratorAsymmetricCipher((AsymmetricCipher) obj, service.getProvider());
-            return decoratorAsymmetricCipher;
+            return new DecoratorAsymmetricCipher((AsymmetricCipher) obj, service.getProvider());
         }
         return null;
     }
@@ -112,8 +111,7 @@ public class GetInstance {
         Object obj = service.newInstance(XdjaProvider.classLoader);
         // Signers are always decorated too, with the serving provider passed in.
         if (obj instanceof Signer) {
-            DecoratorSigner decoratorSigner = new DecoratorSigner((Signer) obj, service.getProvider());
-            return decoratorSigner;
+            return new DecoratorSigner((Signer) obj, service.getProvider());
         }
         return null;
     }

@@ -7,8 +7,6 @@ import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * 密码机连接池提供者
@@ -35,9 +33,7 @@ public class HsmConnectionProviderImpl implements HsmConnectionProvider {
 
         // The whole call stack is scanned. JUnit callers get 8/2/1 and gmssl main callers get
         // 1/1/1, and the last matching frame sets the values.
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        List<StackTraceElement> list = Arrays.asList(stackTrace);
-        for (StackTraceElement element : list) {
+        for (StackTraceElement element : Thread.currentThread().getStackTrace()) {
             if (element.getClassName().startsWith("org.junit.")) {
                 maxTotal = 8;
                 maxIdle = 2;
@@ -107,8 +103,7 @@ public class HsmConnectionProviderImpl implements HsmConnectionProvider {
                         genericObjectPool.getNumWaiters(), genericObjectPool.getCreatedCount(),
                         genericObjectPool.getBorrowedCount(), genericObjectPool.getReturnedCount()});
             }
-            HsmConnection connection = genericObjectPool.borrowObject();
-            return connection;
+            return genericObjectPool.borrowObject();
         } catch (Exception e) {
             logger.error("getConnection error", e);
             throw new RuntimeException("getConnection error", e);

@@ -27,19 +27,19 @@ public class GMSSLInitUtils {
      * Adds GMSSL only when running on Android SDK levels 23 to 25.
      */
     private static void androidInit() {
-        int sdkInit;
+        int sdkInt;
         try {
             // Reflection keeps this class loadable off Android; any lookup failure is treated as
             // "not Android" and returns quietly.
             Class<?> version = Class.forName("android.os.Build$VERSION");
             Field sdkIntField = version.getDeclaredField("SDK_INT");
             // SDK_INT is static, so the argument to get is ignored.
-            sdkInit = (Integer) sdkIntField.get(int.class);
+            sdkInt = (Integer) sdkIntField.get(int.class);
         } catch (Exception e) {
             logger.debug("the Caller is not Android {}", e.toString());
             return;
         }
-        if (sdkInit >= 23 && sdkInit <= 25) {
+        if (sdkInt >= 23 && sdkInt <= 25) {
             androidAddGMSSL();
         }
 

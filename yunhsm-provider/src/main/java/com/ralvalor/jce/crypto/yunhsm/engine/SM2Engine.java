@@ -136,18 +136,18 @@ public class SM2Engine extends YunHsmBase implements AsymmetricCipher {
         System.arraycopy(eccCipher.getC(), 0, c, 0, c.length);
         byte[] m = eccCipher.getM();
 
-        byte[] PO = new byte[x.length + y.length + 1];
+        byte[] c1 = new byte[x.length + y.length + 1];
 
         //未压缩方式前缀为4
-        PO[0] = 4;
-        System.arraycopy(x, 0, PO, 1, x.length);
-        System.arraycopy(y, 0, PO, x.length + 1, y.length);
+        c1[0] = 4;
+        System.arraycopy(x, 0, c1, 1, x.length);
+        System.arraycopy(y, 0, c1, x.length + 1, y.length);
 
-        byte[] cipher = new byte[PO.length + c.length + m.length];
+        byte[] cipher = new byte[c1.length + c.length + m.length];
 
-        System.arraycopy(PO, 0, cipher, 0, PO.length);
-        System.arraycopy(c, 0, cipher, PO.length, c.length);
-        System.arraycopy(m, 0, cipher, PO.length + c.length, m.length);
+        System.arraycopy(c1, 0, cipher, 0, c1.length);
+        System.arraycopy(c, 0, cipher, c1.length, c.length);
+        System.arraycopy(m, 0, cipher, c1.length + c.length, m.length);
 
         return cipher;
 
